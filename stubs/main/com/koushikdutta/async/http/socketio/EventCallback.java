@@ -1,0 +1,12 @@
+/*
+ * Stand-in for koush's android-websockets library, which no registry serves: only what
+ * com.solvibex.socketio.SocketIO calls. SocketIOClient hands the socket.io work on to
+ * io.socket:socket.io-client.
+ */
+package com.koushikdutta.async.http.socketio;
+
+import org.json.JSONArray;
+
+public interface EventCallback {
+    void onEvent(String event, JSONArray argument, Acknowledge acknowledge);
+}
