@@ -115,8 +115,15 @@ public class KJSocketIO implements KJObjectNative {
         _internal = internal;
     }
 
+    /**
+     * Drops the listeners and closes the socket, so nothing more reaches native code.
+     */
     @Override
     public void releaseNative() {
+        if (mSocket != null) {
+            mSocket.off();
+            mSocket.close();
+        }
     }
 
     /**
@@ -147,7 +154,7 @@ public class KJSocketIO implements KJObjectNative {
                 e.printStackTrace();
             }
         } else {
-            mSocket.emit(event, null);
+            mSocket.emit(event, (Object)null);
         }
     }
 
@@ -196,13 +203,14 @@ public class KJSocketIO implements KJObjectNative {
     }
 
     /**
-     * Replaces mSocket with a socket to a fixed address and emits "test" once connected.
+     * Replaces mSocket with a socket to a fixed address, or to the one that the system property
+     * kjsocketio.test.url names, and emits "test" once connected.
      */
     public void test() {
         KJDebug.showAlert("Socket test");
 
         try {
-            mSocket = IO.socket("http://203.0.113.101:3000");
+            mSocket = IO.socket(System.getProperty("kjsocketio.test.url", "http://203.0.113.101:3000"));
 
             mSocket
                 .on(Socket.EVENT_CONNECT, new Emitter.Listener() {
