@@ -8,17 +8,20 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.rules.ExternalResource;
+
 /**
- * The test socket.io server (src/test/node/server.js) on a free loopback port. What it receives
- * comes back here as JSON lines [namespace, event, ...args].
+ * The test socket.io server (src/test/node/server.js) on a free loopback port, for a test class
+ * as its @ClassRule. What it receives comes back here as JSON lines [namespace, event, ...args].
  */
-public class EchoServer {
+public class EchoServer extends ExternalResource {
 
-    private final Process process;
+    private Process process;
     private final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
-    public final String url;
+    public String url;
 
-    public EchoServer() throws IOException {
+    @Override
+    public void before() throws IOException {
         process = new ProcessBuilder("node", "server.js")
             .directory(new File("src/test/node"))
             .redirectError(ProcessBuilder.Redirect.INHERIT)
@@ -47,7 +50,8 @@ public class EchoServer {
         }
     }
 
-    public void stop() {
+    @Override
+    public void after() {
         process.destroy();
     }
 }

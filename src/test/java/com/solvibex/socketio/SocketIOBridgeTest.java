@@ -13,9 +13,8 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SocketIOBridgeTest {
 
-    private static EchoServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new EchoServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final EchoServer server = new EchoServer();
 
     @Before
     public void startApp() {
@@ -111,8 +101,9 @@ public class SocketIOBridgeTest {
         NativeSide.next("nativeSocketIODidDisconnect", 10000);
 
         EchoServer gone = new EchoServer();
+        gone.before();
         connect(28, "gone", gone);
-        gone.stop();
+        gone.after();
         assertEquals(28, NativeSide.next("nativeSocketIODidDisconnect", 10000).object);
         assertEquals(28, NativeSide.next("nativeSocketIOError", 10000).object);
         SocketIOBridge.releaseInternal("gone");

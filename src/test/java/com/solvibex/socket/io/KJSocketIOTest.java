@@ -16,9 +16,8 @@ import io.socket.client.Socket;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class KJSocketIOTest {
 
-    private static EchoServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new EchoServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final EchoServer server = new EchoServer();
 
     @Before
     public void startApp() {
