@@ -31,11 +31,10 @@ public class SocketIO {
 	private static native void nativeSocketIODidConnect(long object, String message);
 
 	/**
-	 * These are static, so all instances share one delegate and one URL. Each constructor call
-	 * overwrites them, and callbacks report to the delegate set most recently.
+	 * Each instance keeps its own delegate and URL, and its callbacks report to its own delegate.
 	 */
-	static long _delegate;
-	static String _url;
+	long _delegate;
+	String _url;
 	AsyncHttpClient.SocketIORequest request;
 	String _namespace;
 	SocketIOClient client = null;
@@ -66,10 +65,10 @@ public class SocketIO {
 				SocketIOClient.connect(request, new ConnectCallback() {
 					@Override
 					public void onConnectCompleted(Exception e, SocketIOClient sid) {
-						Log.e("", "onConnectCompleted sid : " + sid.toString() + ", sid2 : " + sid.getWebSocket());
-						// Without a websocket the result is ignored and client keeps its previous
-						// value.
-						if( sid.getWebSocket() != null )
+						Log.e("", "onConnectCompleted sid : " + sid + ", sid2 : " + (sid == null ? null : sid.getWebSocket()));
+						// Without a client or its websocket the result is ignored and client keeps
+						// its previous value.
+						if( sid != null && sid.getWebSocket() != null )
 						{
 							client = sid;
 							Cocos2dxActivity context = (Cocos2dxActivity) Cocos2dxActivity.getContext();
@@ -108,10 +107,11 @@ public class SocketIO {
 	}
 	
 	/**
-	 * Clearing client first makes isConnected and sendEvent no-ops until the new connection
-	 * completes.
+	 * The old connection is closed and client cleared first, which makes isConnected and sendEvent
+	 * no-ops until the new connection completes.
 	 */
 	public void reconnect() {
+		disconnect();
 		client = null;
 		connect();
 	}
@@ -142,7 +142,7 @@ public class SocketIO {
 		}
 	}
 	
-	static EventCallback eventCallback = new EventCallback() {
+	EventCallback eventCallback = new EventCallback() {
 		@Override
 		public void onEvent(final String event, final JSONArray argument, Acknowledge acknowledge) {
 			Cocos2dxActivity context = (Cocos2dxActivity) Cocos2dxActivity.getContext();
@@ -160,28 +160,28 @@ public class SocketIO {
 	/**
 	 * String messages are only logged and never forwarded to native.
 	 */
-	static StringCallback stringCallback = new StringCallback() {
+	StringCallback stringCallback = new StringCallback() {
 		@Override
 		public void onString(String string, Acknowledge acknowledge) {
 			Log.e("", "onString : " + string);
 		}
 	};
 		
-	static DisconnectCallback disconnectCallback = new DisconnectCallback() {
+	DisconnectCallback disconnectCallback = new DisconnectCallback() {
 		@Override
 		public void onDisconnect(final Exception e) {
-			Log.e("", "onDisconnect : " + e.toString());
+			Log.e("", "onDisconnect : " + e);
 			Cocos2dxActivity context = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 			context.getGLSurfaceView().queueEvent(new Runnable() {
 		        @Override
 		        public void run() {
-		        	nativeSocketIODidDisconnect(_delegate, e.getMessage());
+		        	nativeSocketIODidDisconnect(_delegate, e == null ? null : e.getMessage());
 		        }
 		    });
 		}
 	};
 	
-	static ReconnectCallback reconnectCallback = new ReconnectCallback() {
+	ReconnectCallback reconnectCallback = new ReconnectCallback() {
 		@Override
 		public void onReconnect() {
 			Log.e("", "onReconnect");
@@ -198,14 +198,14 @@ public class SocketIO {
 	/**
 	 * JSON messages are only logged and never forwarded to native.
 	 */
-	static JSONCallback jsonCallback = new JSONCallback() {
+	JSONCallback jsonCallback = new JSONCallback() {
 		@Override
 		public void onJSON(JSONObject json, Acknowledge acknowledge) {
 			Log.e("", "onJSON : " + json);
 		}
 	};
 	
-	static ErrorCallback errorCallback = new ErrorCallback() {
+	ErrorCallback errorCallback = new ErrorCallback() {
 		@Override
 		public void onError(final String error) {
 			Log.e("", "onError : " + error);

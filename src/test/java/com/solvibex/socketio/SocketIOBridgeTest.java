@@ -61,12 +61,16 @@ public class SocketIOBridgeTest {
     @Test
     public void hearsServerEvents() throws Exception {
         connect(23, "hear");
+        SocketIOBridge.createInternal(22, "later", "{\"namespace\":\"later\",\"url\":\"later\"}");
         Socket other = IO.socket(server.url + "/hear").connect();
         other.emit("chat", new JSONObject("{\"a\":1}"), "text");
 
-        assertEquals("{ \"name\":\"chat\", \"args\":[{\"a\":1},\"text\"]}", NativeSide.next("nativeSocketIODidReceiveEvent", 10000).message);
+        NativeSide.Call call = NativeSide.next("nativeSocketIODidReceiveEvent", 10000);
+        assertEquals(23, call.object);
+        assertEquals("{ \"name\":\"chat\", \"args\":[{\"a\":1},\"text\"]}", call.message);
         other.close();
         SocketIOBridge.releaseInternal("hear");
+        SocketIOBridge.releaseInternal("later");
     }
 
     @Test
@@ -107,6 +111,11 @@ public class SocketIOBridgeTest {
         assertEquals(28, NativeSide.next("nativeSocketIODidDisconnect", 10000).object);
         assertEquals(28, NativeSide.next("nativeSocketIOError", 10000).object);
         SocketIOBridge.releaseInternal("gone");
+
+        SocketIOBridge.createInternal(29, "refused", new JSONObject().put("namespace", "refused").put("url", gone.url).toString());
+        SocketIOBridge.connect("refused");
+        assertNull(NativeSide.next("nativeSocketIODidConnect", 2000));
+        SocketIOBridge.releaseInternal("refused");
     }
 
     @Test
@@ -116,6 +125,8 @@ public class SocketIOBridgeTest {
         ShadowLooper.idleMainLooper();
 
         assertNull(SocketIOBridge.objectByID("release"));
-        assertEquals(26, NativeSide.next("nativeSocketIODidDisconnect", 10000).object);
+        NativeSide.Call call = NativeSide.next("nativeSocketIODidDisconnect", 10000);
+        assertEquals(26, call.object);
+        assertNull(call.message);
     }
 }

@@ -41,8 +41,8 @@ public class SocketIOClient {
 
     /**
      * Connects to the request's URL and namespace, then calls back once: with no exception and a
-     * client whose getWebSocket() is set, or with the failure and a client without one. After a
-     * failed first attempt the client stops trying.
+     * client whose getWebSocket() is set, or with the failure and no client. After a failed first
+     * attempt the client stops trying.
      */
     public static void connect(AsyncHttpClient.SocketIORequest request, final ConnectCallback callback,
                                Handler handler) {
@@ -64,10 +64,12 @@ public class SocketIOClient {
             } else {
                 socket.off();
                 socket.close();
-                client.post(() -> callback.onConnectCompleted(new Exception(message), client));
+                client.post(() -> callback.onConnectCompleted(new Exception(message), null));
             }
         }).on(Socket.EVENT_DISCONNECT, args -> {
-            final Exception reason = new Exception(args.length > 0 ? String.valueOf(args[0]) : "disconnected");
+            // A disconnect that this client asked for reports no exception.
+            final Exception reason = args.length > 0 && "io client disconnect".equals(args[0]) ? null
+                : new Exception(args.length > 0 ? String.valueOf(args[0]) : "disconnected");
             client.post(() -> { if (client.mDisconnectCallback != null) client.mDisconnectCallback.onDisconnect(reason); });
         });
         socket.onAnyIncoming(args -> client.receive((String)args[0], Arrays.copyOfRange(args, 1, args.length)));
