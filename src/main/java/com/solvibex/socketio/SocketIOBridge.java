@@ -1,6 +1,8 @@
 package com.solvibex.socketio;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONArray;
@@ -13,7 +15,7 @@ public class SocketIOBridge {
 	 * Registry keyed by the ID that native passes in. Adding an existing ID replaces the earlier
 	 * entry.
 	 */
-	private static HashMap<String, Object> objects = new HashMap<String, Object>();
+	private static Map<String, Object> objects = Collections.synchronizedMap(new HashMap<String, Object>());
 		
 	public static Object objectByID(String objectID) {		
 		return objects.get(objectID);

@@ -127,12 +127,14 @@ public class KJSocketIO implements KJObjectNative {
     }
 
     /**
-     * An unparsable URL leaves mSocket unchanged. connect, on and emit all use mSocket.
+     * An unparsable URL is logged and leaves mSocket unchanged. connect, on and emit all use
+     * mSocket.
      */
     public void initWithSocketURL(String urlString) {
         try {
             mSocket = IO.socket(urlString);
         } catch (URISyntaxException e) {
+            e.printStackTrace();
         }
     }
 
