@@ -98,10 +98,10 @@ public class SocketIOClient {
     }
 
     /**
-     * The connection, or null for a client that could not connect.
+     * The connection. Only a client that has connected is handed to a callback.
      */
     public Socket getWebSocket() {
-        return mConnected ? mSocket : null;
+        return mSocket;
     }
 
     public boolean isConnected() {
