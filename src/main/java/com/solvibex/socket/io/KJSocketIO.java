@@ -180,11 +180,11 @@ public class KJSocketIO implements KJObjectNative {
 
                                 for (int i = 0; i < args.length; i++) {
                                     if (args[i] instanceof JSONObject) {
-                                        jarray.put((JSONObject) args[i]);
+                                        jarray.put(args[i]);
                                     } else if (args[i] instanceof JSONArray) {
-                                        jarray.put((JSONArray) args[i]);
+                                        jarray.put(args[i]);
                                     } else if (args[i] instanceof String) {
-                                        jarray.put((String) args[i]);
+                                        jarray.put(args[i]);
                                     }
                                 }
 
