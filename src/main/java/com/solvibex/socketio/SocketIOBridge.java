@@ -50,9 +50,7 @@ public class SocketIOBridge {
      * A live connection is disconnected, then the socket is dropped from the registry. Unknown IDs
      * are ignored.
      */
-    static void releaseInternal(String objectID_) {
-    	final String objectID = objectID_;
-        
+    static void releaseInternal(final String objectID) {
 		Cocos2dxActivity context = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		context.runOnUiThread(new Runnable() {
 			@Override
@@ -97,9 +95,7 @@ public class SocketIOBridge {
      * The message must be a JSON object and is sent as the only argument, so {"x":1} goes out as
      * [{"x":1}]. Invalid JSON is logged and nothing is sent.
      */
-    static void sendEvent(String objectID_, final String eventName_, final String messageJson_) {
-    	final String objectID = objectID_;
-        
+    static void sendEvent(final String objectID, final String eventName_, final String messageJson_) {
 		Cocos2dxActivity context = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		context.runOnUiThread(new Runnable() {
 			@Override
